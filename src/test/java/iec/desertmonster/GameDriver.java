@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -19,8 +20,9 @@ class GameDriver {
 	final ActivityController<GameMID> controller;
 
 	private GameDriver() {
-		// the host's part: Robolectric's MediaPlayer plays a data source only once it knows it
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// the host's part: Robolectric's MediaPlayer plays a data source only once it knows it. Each
+		// loop of its simulated playback doubles its scheduled events: an hour long, none loops here.
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(GameMID.class).setup();
 	}
 
@@ -56,8 +58,13 @@ class GameDriver {
 			if (System.currentTimeMillis() > end) {
 				fail("waited in vain for " + what);
 			}
-			ShadowLooper.idleMainLooper();
-			SystemClock.sleep(20);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			// the main looper's clock keeps to real time
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 		}
 	}
 
@@ -74,6 +81,51 @@ class GameDriver {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		canvas().dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** From the main menu: the start string opens level select. */
+	BarrierMenu openLevelSelect() {
+		tap(240, 620);
+		waitFor("level select", () -> MainCanvas.menu.status == 7);
+		return MainCanvas.menu.bm;
+	}
+
+	/** Taps level n's icon on the first page of level select. */
+	void tapLevel(int n) {
+		tap(30 + 140 * ((n - 1) % 3) + 70, 260 + 125 * ((n - 1) / 3) + 60);
+	}
+
+	/** From the main menu: opens level n and waits for play to start. */
+	OctopusBlasts playLevel(int n) {
+		openLevelSelect();
+		tapLevel(n);
+		OctopusBlasts ob = canvas().ob;
+		waitFor("play", () -> canvas().status == 1 && ob.gameState == 0);
+		return ob;
+	}
+
+	/** Lays rows of dessert types ("1 0 2 ...", from the first row down) as the running level's board. */
+	int[][] setBoard(String... rows) {
+		int[][] board = new int[rows.length][7];
+		for (int i = 0; i < rows.length; i++) {
+			String[] cells = rows[i].split(" ");
+			for (int j = 0; j < cells.length; j++) {
+				board[i][j] = Integer.parseInt(cells[j]);
+			}
+		}
+		OctopusBlasts ob = canvas().ob;
+		synchronized (canvas()) {
+			ob.gameData = board;
+			ob.data_vertical_no = rows.length;
+		}
+		return board;
+	}
+
+	/** Taps the board's cell at data row i, column j, where the level shows it now. */
+	void tapCell(int i, int j) {
+		OctopusBlasts ob = canvas().ob;
+		tap(ob.startx + ob.elementGridW * j + ob.elementGridW / 2,
+				ob.starty + ob.elementGridH * (i - ob.selectBuoy) + ob.elementGridH / 2);
 	}
 
 	void drag(int x, int y, int toX, int toY) {
