@@ -26,8 +26,10 @@ public class Display {
 		return current;
 	}
 
+	/** The canvas fills the activity and takes the keys. */
 	public void setCurrent(GameCanvas canvas) {
 		midlet.setContentView(canvas);
+		canvas.requestFocus();
 	}
 
 	/** Touches on the canvas reach its pointer callbacks. */
