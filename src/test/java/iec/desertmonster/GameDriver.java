@@ -2,7 +2,9 @@ package iec.desertmonster;
 
 import static org.junit.Assert.fail;
 
+import android.media.MediaPlayer;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.util.concurrent.TimeUnit;
@@ -144,6 +146,23 @@ class GameDriver {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Presses and releases an Android key on the activity, as a keypad does. */
+	void key(int keyCode) {
+		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+	}
+
+	/** Presses a key in a running level and waits for the game loop to take it. */
+	void gameKey(int keyCode) {
+		key(keyCode);
+		waitFor("the game to take the key", () -> canvas().ob.gamingkey == 1000);
+	}
+
+	/** The Android player under the game's MusicPlayer. */
+	static MediaPlayer musicPlayer() {
+		return (MediaPlayer) field(MainCanvas.menu.musicPlayer, "player");
 	}
 
 	void tap(int x, int y) {
