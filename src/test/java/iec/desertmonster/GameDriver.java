@@ -119,6 +119,8 @@ class GameDriver {
 		synchronized (canvas()) {
 			ob.gameData = board;
 			ob.data_vertical_no = rows.length;
+			ob.selectedI = -1; // as on any new board, nothing is selected
+			ob.selectedJ = -1;
 		}
 		return board;
 	}
