@@ -24,7 +24,7 @@ public class BoardRulesTest {
 		ob.effectTime = Long.MAX_VALUE / 2; // no random bomb lands during the test
 
 		// a link, then two more of the same within the combo window: the second combo adds a charge
-		int[][] combo = lay("7 7 7 7 7 7", "7 7 7 7 7 7", "1 1 1 1 0 7");
+		int[][] combo = game.layOverWalls("7 7 7 7 7 7", "7 7 7 7 7 7", "1 1 1 1 0 7");
 		game.tapCell(2, 0);
 		game.tapCell(2, 1);
 		game.tapCell(2, 2);
@@ -35,7 +35,7 @@ public class BoardRulesTest {
 		assertEquals(99, combo[2][4]); // the only empty cell beside a dessert
 
 		// a link beside a bomb: it clears the desserts around it
-		int[][] bomb = lay("7 7 7 7 7 7", "7 7 7 7 7 7", "2 2 98 7 7 7", "7 7 7 7 7 7");
+		int[][] bomb = game.layOverWalls("7 7 7 7 7 7", "7 7 7 7 7 7", "2 2 98 7 7 7", "7 7 7 7 7 7");
 		game.tapCell(2, 0);
 		game.tapCell(2, 1);
 		game.waitFor("the bomb", () -> ob.v_Effect.isEmpty() && bomb[2][2] == 0);
@@ -44,7 +44,7 @@ public class BoardRulesTest {
 		assertEquals(7, bomb[2][4]);
 
 		// a link beside a charge: it clears its column downward
-		int[][] charge = lay("7 7 7 7 7 7", "3 3 99 7 7 7");
+		int[][] charge = game.layOverWalls("7 7 7 7 7 7", "3 3 99 7 7 7");
 		game.tapCell(1, 0);
 		game.tapCell(1, 1);
 		game.waitFor("the charge", () -> ob.v_Effect.isEmpty() && charge[4][2] == 0);
@@ -52,7 +52,7 @@ public class BoardRulesTest {
 		assertEquals(7, charge[2][3]);
 
 		// desserts cut off from the bottom row fly away
-		int[][] last = lay("0 0 0 0 0 0", "0 0 5 0 0 0", "0 0 4 0 0 0", "0 0 4 0 0 0");
+		int[][] last = game.layOverWalls("0 0 0 0 0 0", "0 0 5 0 0 0", "0 0 4 0 0 0", "0 0 4 0 0 0");
 		game.tapCell(2, 2);
 		game.tapCell(3, 2);
 		game.waitFor("the dessert to fly away", () -> last[1][2] == 0);
@@ -76,15 +76,5 @@ public class BoardRulesTest {
 			}
 		}
 		assertEquals(level[0][1][0], big);
-	}
-
-	/** Lays the top rows given over walls (7), once the last link's effects are over. */
-	private int[][] lay(String... top) {
-		game.waitFor("the last link to settle", () -> ob.v_selectData.isEmpty() && ob.v_Effect.isEmpty());
-		String[] rows = new String[12];
-		for (int i = 0; i < rows.length; i++) {
-			rows[i] = i < top.length ? top[i] : "7 7 7 7 7 7";
-		}
-		return game.setBoard(rows);
 	}
 }

@@ -125,6 +125,20 @@ class GameDriver {
 		return board;
 	}
 
+	/**
+	 * Once the last link has settled (its combo window closed, its effects over), lays the top
+	 * rows given over a 12-row board of walls (7).
+	 */
+	int[][] layOverWalls(String... top) {
+		OctopusBlasts ob = canvas().ob;
+		waitFor("the last link to settle", () -> ob.v_selectData.isEmpty() && ob.v_Effect.isEmpty());
+		String[] rows = new String[12];
+		for (int i = 0; i < rows.length; i++) {
+			rows[i] = i < top.length ? top[i] : "7 7 7 7 7 7";
+		}
+		return setBoard(rows);
+	}
+
 	/** Taps the board's cell at data row i, column j, where the level shows it now. */
 	void tapCell(int i, int j) {
 		OctopusBlasts ob = canvas().ob;

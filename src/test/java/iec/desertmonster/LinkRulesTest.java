@@ -27,7 +27,7 @@ public class LinkRulesTest {
 		assertLinks(true, 1, 5, 3, 5, "7 7 7 7 7 7", "7 7 7 7 7 4", "7 7 7 7 7 7", "7 7 7 7 7 4"); // round the right
 		assertLinks(false, 1, 0, 3, 2, "7 7 7 7 7 7", "5 0 7 7 7 7", "7 0 0 7 7 7", "7 7 5 7 7 7"); // three turns
 
-		int[][] board = lay("7 7 7 7 7 7", "7 56 156 6 7 7", "7 256 356 7 7 7"); // a 2x2 dessert beside a single one
+		int[][] board = game.layOverWalls("7 7 7 7 7 7", "7 56 156 6 7 7", "7 256 356 7 7 7"); // a 2x2 dessert beside a single one
 		game.tapCell(2, 2);
 		game.tapCell(1, 3);
 		assertTrue(board[1][1] < 0 && board[1][3] < 0);
@@ -35,21 +35,11 @@ public class LinkRulesTest {
 	}
 
 	private void assertLinks(boolean links, int i1, int j1, int i2, int j2, String... top) {
-		int[][] board = lay(top);
+		int[][] board = game.layOverWalls(top);
 		int score = ob.totalScore;
 		game.tapCell(i1, j1);
 		game.tapCell(i2, j2);
 		assertEquals(links, board[i1][j1] < 0 && board[i2][j2] < 0);
 		assertEquals(links, ob.totalScore > score);
-	}
-
-	/** Lays the top rows given over walls, once the last link's combo window has closed. */
-	private int[][] lay(String... top) {
-		game.waitFor("the combo window to close", () -> ob.v_selectData.isEmpty());
-		String[] rows = new String[12];
-		for (int i = 0; i < rows.length; i++) {
-			rows[i] = i < top.length ? top[i] : "7 7 7 7 7 7";
-		}
-		return game.setBoard(rows);
 	}
 }
