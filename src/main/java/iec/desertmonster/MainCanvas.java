@@ -186,7 +186,7 @@ public class MainCanvas extends GameCanvas implements Runnable{
 			}
 		}else if(status==Loaded||status==Loading){		
 			if(menu.musicsRecord!=0)menu.musicSet=menu.musicsRecord;
-			ob.gameState=ob.recordState;
+			if(ob!=null)ob.gameState=ob.recordState;
 		}
 	}
 	/**
@@ -207,8 +207,10 @@ public class MainCanvas extends GameCanvas implements Runnable{
 			if(menu.musicSet!=0){
 				menu.musicsRecord=menu.musicSet;
 				menu.musicSet=0;
-				ob.recordState=1;
-				ob.gameState=3;
+				if(ob!=null){
+					ob.recordState=1;
+					ob.gameState=3;
+				}
 			}
 		
 		}

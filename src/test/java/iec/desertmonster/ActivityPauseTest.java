@@ -29,5 +29,15 @@ public class ActivityPauseTest {
 		game.tap(240, 260); // resume
 		assertEquals(0, ob.gameState);
 		assertTrue(GameDriver.musicPlayer().isPlaying());
+
+		// paused and resumed on the loading screen that leads back to level select, the level gone
+		game.tap(40, 760); // pause icon
+		game.waitFor("the pause menu", () -> ob.gameState == 3);
+		game.tap(240, 580); // main menu
+		game.waitFor("the loading screen", () -> game.canvas().status == 12 && game.canvas().ob == null);
+		game.controller.pause();
+		game.controller.resume();
+		game.waitFor("level select", () -> game.canvas().status == 0 && MainCanvas.menu.status == 7);
+		assertEquals(1, MainCanvas.menu.musicSet);
 	}
 }
