@@ -322,11 +322,11 @@ public class OctopusBlasts{
 	public int isFourBody(int data){
 		if(data>50&&data<=58){
 			return 1;
-		}else if(data>150&&data<158){
+		}else if(data>150&&data<=158){
 			return 2;
-		}else if(data>250&&data<258){
+		}else if(data>250&&data<=258){
 			return 3;
-		}else if(data>350&&data<358){
+		}else if(data>350&&data<=358){
 			return 4;
 		}else {
 			return 0;

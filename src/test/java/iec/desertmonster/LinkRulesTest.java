@@ -27,7 +27,7 @@ public class LinkRulesTest {
 		assertLinks(true, 1, 5, 3, 5, "7 7 7 7 7 7", "7 7 7 7 7 4", "7 7 7 7 7 7", "7 7 7 7 7 4"); // round the right
 		assertLinks(false, 1, 0, 3, 2, "7 7 7 7 7 7", "5 0 7 7 7 7", "7 0 0 7 7 7", "7 7 5 7 7 7"); // three turns
 
-		int[][] board = game.layOverWalls("7 7 7 7 7 7", "7 56 156 6 7 7", "7 256 356 7 7 7"); // a 2x2 dessert beside a single one
+		int[][] board = game.layOverWalls("7 7 7 7 7 7", "7 58 158 8 7 7", "7 258 358 7 7 7"); // a 2x2 dessert, the eighth, beside a single one
 		game.tapCell(2, 2);
 		game.tapCell(1, 3);
 		assertTrue(board[1][1] < 0 && board[1][3] < 0);
