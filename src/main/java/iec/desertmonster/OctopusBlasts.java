@@ -2196,7 +2196,7 @@ public class OctopusBlasts{
 						case 2://右上
 						case 3://左下
 						case 4://右下
-							if(isallzai(i,j,n)){
+							if(isallzai(changPosition+i,j,n)){
 								gameData[changPosition+i][j]=recordData[i][j];
 							}else{
 								gameData[changPosition+i][j]=recordData[i][j]%50;

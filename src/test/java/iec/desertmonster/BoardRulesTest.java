@@ -1,7 +1,10 @@
 package iec.desertmonster;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,20 @@ public class BoardRulesTest {
 		game.tapCell(3, 2);
 		game.waitFor("the dessert to fly away", () -> last[1][2] == 0);
 		assertEquals(7, last[4][2]);
+
+		// a fourth combo turns the desserts into the linked one for a while; then a 2x2 dessert
+		// comes back whole, on a board risen past its first rows
+		int[][] turned = game.layOverWalls("0 0 0 0 0 0", "0 0 0 0 0 0", "0 0 0 0 0 0", "0 0 0 0 0 0",
+				"7 7 7 7 7 7", "6 6 6 6 6 6", "7 58 158 7 7 7", "7 258 358 7 7 7");
+		ob.selectBuoy = 2;
+		for (int j = 0; j < 6; j++) {
+			game.tapCell(5, j);
+		}
+		assertEquals(4, ob.batterTimes);
+		assertEquals(6, turned[6][1]);
+		game.waitFor("the super combo to end", () -> ob.changTime == 0);
+		assertArrayEquals(new int[] { 7, 58, 158, 7 }, Arrays.copyOf(turned[6], 4));
+		assertArrayEquals(new int[] { 7, 258, 358, 7 }, Arrays.copyOf(turned[7], 4));
 	}
 
 	/** The level's map with as many 2x2 desserts as its settings ask for, each a whole block. */
