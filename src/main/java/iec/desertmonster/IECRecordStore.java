@@ -57,6 +57,8 @@ public class IECRecordStore {
 		} catch (RecordStoreException e1) {
 			e1.printStackTrace();
 		}
+		rs=null;
+		lastRMS_name="";
 	}
 
 	/**

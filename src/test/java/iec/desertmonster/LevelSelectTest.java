@@ -17,7 +17,10 @@ public class LevelSelectTest {
 		assertEquals(1, bm.level);
 		assertEquals("1", bm.menuLevel[0][0]);
 		assertEquals("n", bm.menuLevel[0][1]);
-		assertEquals(1, new IECRecordStore().hasRecordNum(SetValues.Rms_name));
+		IECRecordStore store = new IECRecordStore();
+		assertEquals(1, store.hasRecordNum(SetValues.Rms_name));
+		store.closeRMS(); // closed, it opens again for its next use
+		assertEquals(1, store.hasRecordNum(SetValues.Rms_name));
 
 		game.tapLevel(2); // locked
 		assertEquals(0, game.canvas().status);
