@@ -255,7 +255,7 @@ public class MainCanvas extends GameCanvas implements Runnable{
 	 * 游戏主进程
 	 */
 	public void run() {
-		while (true) {
+		while (!((Activity) getContext()).isDestroyed()) {
 			start = System.currentTimeMillis();
 			logics(getKeyStates());
 			repaint();
@@ -266,6 +266,7 @@ public class MainCanvas extends GameCanvas implements Runnable{
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 	}

@@ -40,8 +40,8 @@ class GameDriver {
 	}
 
 	/**
-	 * Ends the activity and starts the game again. The old game loop never ends: in a real
-	 * restart its process is gone, so here it is left idling (MainCanvas.BACK).
+	 * Ends the activity and starts the game again. The old game loop ends once it sees its
+	 * activity destroyed; until then it idles (MainCanvas.BACK), touching nothing of the new game.
 	 */
 	GameDriver restart() {
 		MainCanvas old = canvas();
