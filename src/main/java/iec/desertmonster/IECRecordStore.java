@@ -68,6 +68,7 @@ public class IECRecordStore {
 	public boolean hasRecord(String file){
 		
 		rs=OpenRMS(file);
+		if(rs==null) return false;
 		try {
 			if(rs.getNumRecords()>0) return true;
 		} catch (RecordStoreNotOpenException e) {
@@ -83,6 +84,7 @@ public class IECRecordStore {
 	public int hasRecordNum(String file){
 		
 		rs=OpenRMS(file);
+		if(rs==null) return 0;
 		try {
 			if(rs.getNumRecords()>0) return rs.getNumRecords();
 		} catch (RecordStoreNotOpenException e) {
