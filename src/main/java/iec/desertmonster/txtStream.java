@@ -6,8 +6,7 @@ public class txtStream {
 	public static String readFile(String file) {
 		byte[] mas;
 		String strReturn = "";
-		try {
-			InputStream iS = GameMID.gm.getAssets().open(file);
+		try (InputStream iS = GameMID.gm.getAssets().open(file)) {
 			int size = iS.available();
 			mas = new byte[size];
 			iS.read(mas);
