@@ -45,6 +45,7 @@ public class ObstacleFish {
         recordChangTime = -1;
         fishx = -(fishW);
         fishy = Set.height >> 1;
+        fishV = 2;
         recordNum = 0;
         recordFrame = 1;
         moveDir = 0;
