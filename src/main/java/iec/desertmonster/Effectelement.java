@@ -121,7 +121,7 @@ public class Effectelement {
 				y=position[0][1]+(GameMID.sc.ob.elementGridH-chongH>>1);
 				if(data[3]<18){
 					g.setClip(x, y, chongW, chongH);
-					g.drawImage(chongImg, x-(data[3]/3)*chongW, y,0);
+					g.drawImage(chongImg, x-Math.min(data[3]/3,3)*chongW, y,0);
 				}else{
 					x+=(chongW-chong2Img.getWidth()>>1);
 					y-=(chong2Img.getHeight()-chongH);
@@ -192,6 +192,7 @@ public class Effectelement {
 				d[2]-=100;
 				if(d[2]<-600){
 					Vparm.removeElementAt(i);
+					i--;
 				}
 			}
 			if(Vparm.size()==0&&eNum==0){
