@@ -910,7 +910,7 @@ public class OctopusBlasts{
 			}
 			if(changTime>0){
 				//超连击
-				int temp=(comboImg.getWidth()+comboXImg.getWidth()+scoreW*comboxStr.length()-superCombo.getWidth())>>1;
+				int temp=(comboImg.getWidth()+comboXImg.getWidth()+comboxNoW*comboxStr.length()-superCombo.getWidth())>>1;
 				if(x+temp<0){
 					x=-temp;
 				}else if(x+temp+superCombo.getWidth()>Set.width){
