@@ -17,12 +17,12 @@ import org.robolectric.annotation.Config;
 public class StartTest {
 
 	@Test
-	public void showsBothLogosThenTheMainMenuWithTheGameLoopRunning() {
+	public void showsBothLogosThenTheMainMenuWithTheGameLoopRunning() throws InterruptedException {
 		// the game loop starts inside the activity's setup, which on a slow machine outlasts logo 1:
-		// a watcher notes each menu screen from the start on
+		// a watcher notes each menu screen from the start on, until logo 1 has led to the main menu
 		List<Integer> shown = new CopyOnWriteArrayList<>();
 		Thread watcher = new Thread(() -> {
-			while (!Thread.currentThread().isInterrupted()) {
+			while (!shown.contains(21) || shown.get(shown.size() - 1) != 0) {
 				Menu menu = MainCanvas.menu;
 				if (menu != null && (shown.isEmpty() || shown.get(shown.size() - 1) != menu.status)) {
 					shown.add(menu.status);
@@ -41,7 +41,7 @@ public class StartTest {
 		assertEquals(480, Set.width);
 		assertEquals(800, Set.height);
 		game.waitFor("the main menu", () -> game.canvas().status == 0 && MainCanvas.menu.status == 0);
-		watcher.interrupt();
+		watcher.join(1000);
 		assertTrue("logo 1: " + shown, shown.contains(21));
 		List<Integer> fromLogo1 = shown.subList(shown.indexOf(21), shown.size());
 		assertEquals("logo 1, then logo 2: " + shown, Arrays.asList(21, 22), fromLogo1.subList(0, 2));
