@@ -1,6 +1,5 @@
 package iec.desertmonster;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 public class SetBarrier {
@@ -165,8 +164,7 @@ public class SetBarrier {
                 sb.deleteCharAt(sb.length() - 1);
 
                 // get vertintNum
-                int[] tempInt = {Integer.parseInt(sb.toString()), horizontalNo};
-                tempValues = (int[][]) Array.newInstance(int.class, tempInt);
+                tempValues = new int[Integer.parseInt(sb.toString())][horizontalNo];
             } else if (c == '{') {
                 //get data
                 for (int i1 = 0; i1 < horizontalNo; i1++) {
