@@ -426,7 +426,7 @@ public class BarrierMenu
 				keyBarrier(51);
 			return;
 		}
-		if (MainCanvas.menu.liftKey(X, Y0))
+		if (MainCanvas.menu.leftKey(X, Y0))
 		{
 			MainCanvas.menu.playSoundClick();
 			keyBarrier(-6);

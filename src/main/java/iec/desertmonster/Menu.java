@@ -480,7 +480,7 @@ int kuangImgW = Set.width*7/10, kuangImgH = Set.height*8/10;
 		}
 	}
 
-	public boolean liftKey(int x,int y){
+	public boolean leftKey(int x,int y){
 		if (isRect(x, y, 0,Set.height -iconH-iconW/10, iconW+iconW/10, iconH+iconW/10)) {
 			 playSoundClick();
 			return true;
@@ -552,7 +552,7 @@ bm.pointerPressed(x, y);
 		case Exit:
 		case Help:
 		case About:
-			if (liftKey(x,y)) {
+			if (leftKey(x,y)) {
 				menuKey(SOFT_L);
 			}
 			else

@@ -2711,7 +2711,7 @@ public class OctopusBlasts{
 		}
 	}
 	public void pointerPressed(int x, int y) {
-		if(MainCanvas.menu.liftKey(x, y)){
+		if(MainCanvas.menu.leftKey(x, y)){
 			if(gameState!=isStop)
 			keyPressed(-6);
 		}else{
