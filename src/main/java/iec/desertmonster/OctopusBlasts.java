@@ -680,7 +680,7 @@ public class OctopusBlasts{
 			}
 		}
 		if(vector.size()>0){
-			Effectelement e=new Effectelement(vector,(byte)3);
+			Effectelement e=new Effectelement(vector,Effectelement.BAO_TYPE);
 			v_Effect.addElement(e);
 		}
 		gameData[i][j]=0;
@@ -692,7 +692,7 @@ public class OctopusBlasts{
 		vector.addElement(new Integer(j));
 		vector.addElement(new Integer(maxi-i));
 		if(vector.size()>0){
-			Effectelement e=new Effectelement(vector,(byte)2);
+			Effectelement e=new Effectelement(vector,Effectelement.CHONG_TYPE);
 			v_Effect.addElement(e);
 			MainCanvas.menu.playSoundPool(fireId);
 		}
@@ -1488,7 +1488,7 @@ public class OctopusBlasts{
 			}
 		}
 		if(v.size()>0){
-			Effectelement e=new Effectelement(v,(byte)1);
+			Effectelement e=new Effectelement(v,Effectelement.FLY_TYPE);
 			v_Effect.addElement(e);	
 			MainCanvas.menu.playSoundPool(bubblingId,1);
 		}
