@@ -364,8 +364,8 @@ int kuangImgW = Set.width*7/10, kuangImgH = Set.height*8/10;
 			case KEY_FIRE:
 			case '5':
 				playSoundClick();
-				 loadRes(Music);
-				loadRes(Help);
+				 loadRes(2);
+				loadRes(3);
 				if (menuId == Newgame) {
 					if (bm == null) {
 						bm = new BarrierMenu();
