@@ -357,13 +357,13 @@ public class BarrierMenu
 					|| menuLevel[selectI][selectJ].equals("w"))
 				break;
 			int Open_level = Integer.parseInt(menuLevel[selectI][selectJ]);
-			GameMID.sc.toFromto = 1;
+			GameMID.sc.toFromto = GameMID.sc.Newgame;
 			GameMID.sc.ob = new OctopusBlasts(this, Open_level);
-			GameMID.sc.status = 12;
+			GameMID.sc.status = GameMID.sc.Loading;
 			break;
 		case -6:
-			GameMID.sc.status = 0;
-			MainCanvas.menu.status = 0;
+			GameMID.sc.status = GameMID.sc.MainMenu;
+			MainCanvas.menu.status = MainCanvas.menu.MainMenu;
 			break;
 		case -7:
 			keyBarrier(51);

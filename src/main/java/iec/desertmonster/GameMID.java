@@ -264,14 +264,14 @@ public class GameMID extends MIDlet{
 		switch(keyCode)
 		{
 			case KeyEvent.KEYCODE_BACK:
-				if(sc.status==1){
-					if(sc.ob.gameState==0)sc.ob.keyPressed(-6);
-					else if (sc.ob.gameState==3){
+				if(sc.status==MainCanvas.GAME){
+					if(sc.ob.gameState==sc.ob.gaming)sc.ob.keyPressed(-6);
+					else if (sc.ob.gameState==sc.ob.isStop){
 						sc.ob.back();
 					}
-				}else if(sc.status==0&&MainCanvas.menu.status==7){
+				}else if(sc.status==sc.MainMenu&&MainCanvas.menu.status==MainCanvas.menu.gameBarrier){
 					MainCanvas.menu.bm.keyBarrier(-6);					
-				}else if(sc.status==0&&MainCanvas.menu.status==0){
+				}else if(sc.status==sc.MainMenu&&MainCanvas.menu.status==MainCanvas.menu.MainMenu){
 					new AlertDialog.Builder(GameMID.this).setIcon(R.drawable.icon).setTitle(this.getString(R.string.app_name)+" v"+this.getVersionName())
 					.setMessage("Do you want to exit?")
 					.setPositiveButton("Yes",new DialogInterface.OnClickListener(){

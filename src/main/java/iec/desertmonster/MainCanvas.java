@@ -90,7 +90,7 @@ public class MainCanvas extends GameCanvas implements Runnable{
 		loadRes();
 		menu = new Menu(this);
 		status=MainMenu;
-		menu.status=21;
+		menu.status=menu.Logo1;
 		//设置屏幕的  放大系数
 		if(GameMID.scaley!=1){
 			setMyscale(GameMID.scale,GameMID.scaley);
@@ -178,10 +178,10 @@ public class MainCanvas extends GameCanvas implements Runnable{
 		//游戏 开始
 		if(status==GAME){			
 			ob.gameState=ob.recordState;
-			if(ob.gameState==0){
-				ob.gameState=3;
+			if(ob.gameState==ob.gaming){
+				ob.gameState=ob.isStop;
 			}
-			if(menu.musicSet!=0&&ob.gameState!=3){
+			if(menu.musicSet!=0&&ob.gameState!=ob.isStop){
 				menu.playMusic(true);
 			}
 		}else if(status==Loaded||status==Loading){		
@@ -195,21 +195,21 @@ public class MainCanvas extends GameCanvas implements Runnable{
 	protected void hideNotify(){
 		if(status==GAME){
 			ob.recordState=ob.gameState;
-			if(ob.gameState==0){
+			if(ob.gameState==ob.gaming){
 				ob.stoptime=System.currentTimeMillis();
 			}
 			if(menu.musicSet!=0){
 				menu.playMusic(false);
 			}		
-				ob.gameState=3;
+				ob.gameState=ob.isStop;
 			
 		}else if(status==Loaded||status==Loading){
 			if(menu.musicSet!=0){
 				menu.musicsRecord=menu.musicSet;
 				menu.musicSet=0;
 				if(ob!=null){
-					ob.recordState=1;
-					ob.gameState=3;
+					ob.recordState=ob.isStart;
+					ob.gameState=ob.isStop;
 				}
 			}
 		
@@ -391,7 +391,7 @@ public class MainCanvas extends GameCanvas implements Runnable{
 				switch (toFromto) {
 				case StageMode:
 					status=MainMenu;
-					menu.status=7;
+					menu.status=menu.gameBarrier;
 					break;
 				case Newgame:
 					status=Newgame;

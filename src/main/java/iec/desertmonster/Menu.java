@@ -424,7 +424,7 @@ int kuangImgW = Set.width*7/10, kuangImgH = Set.height*8/10;
 					GameMID.sc.ob.stopToSettingOrHelp = false;
 					status = gameBarrier;
 					// back to the running game
-					GameMID.sc.status = 1;
+					GameMID.sc.status = MainCanvas.GAME;
 				} else {
 					status = MainMenu;
 				}
@@ -452,7 +452,7 @@ int kuangImgW = Set.width*7/10, kuangImgH = Set.height*8/10;
 				if (GameMID.sc.ob != null && GameMID.sc.ob.stopToSettingOrHelp) {
 					GameMID.sc.ob.stopToSettingOrHelp = false;
 					status = gameBarrier;
-					GameMID.sc.status = 1;
+					GameMID.sc.status = MainCanvas.GAME;
 				} else {
 					status = MainMenu;
 				}
@@ -465,7 +465,7 @@ int kuangImgW = Set.width*7/10, kuangImgH = Set.height*8/10;
 							&& GameMID.sc.ob.stopToSettingOrHelp) {
 						GameMID.sc.ob.stopToSettingOrHelp = false;
 						status = gameBarrier;
-						GameMID.sc.status = 1;
+						GameMID.sc.status = MainCanvas.GAME;
 				} else {
 					status = MainMenu;
 				}

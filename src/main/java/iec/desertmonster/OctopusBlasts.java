@@ -1563,8 +1563,8 @@ public class OctopusBlasts{
 	}
 	public void back() {
 		MainCanvas.menu.playMusic(false);
-		GameMID.sc.toFromto=10;
-		GameMID.sc.status=12;
+		GameMID.sc.toFromto=GameMID.sc.StageMode;
+		GameMID.sc.status=GameMID.sc.Loading;
 	}
 	int gamingkey=1000;
 	private void gamingkeyPressed(int keyCode) {
@@ -1737,8 +1737,8 @@ public class OctopusBlasts{
 							Set.width*2/3+SetValues.textWOff, 
 							Set.height*7/10+SetValues.textHOff,
 							Font.getFont(Menu.fontSizeHA));
-					GameMID.sc.status=0;
-					MainCanvas.menu.status=3;
+					GameMID.sc.status=GameMID.sc.MainMenu;
+					MainCanvas.menu.status=MainCanvas.menu.Help;
 					break;
 				case 3:
 					back();
