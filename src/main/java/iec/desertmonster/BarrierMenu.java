@@ -308,8 +308,8 @@ public class BarrierMenu
 	{
 		switch (keyCode)
 		{
-		case -1:
-		case 50:
+		case Set.KEY_UP:
+		case '2':
 			selectI--;
 			if (selectI < selectPage * level_vertical_no)
 			{
@@ -318,8 +318,8 @@ public class BarrierMenu
 					selectI--;
 			}
 			break;
-		case -2:
-		case 56:
+		case Set.KEY_DOWN:
+		case '8':
 			selectI++;
 			if (selectI < (selectPage + 1) * level_vertical_no
 					&& menuLevel[selectI][selectJ].equals("w"))
@@ -332,27 +332,27 @@ public class BarrierMenu
 				selectI = selectPage * level_vertical_no;
 			}
 			break;
-		case -3:
-		case 52:
+		case Set.KEY_LEFT:
+		case '4':
 			if (barrierOffest == 0)
 			{
 				selectJ--;
 				if (selectJ < 0)
-					keyBarrier(49);
+					keyBarrier('1');
 			}
 			break;
-		case -4:
-		case 54:
+		case Set.KEY_RIGHT:
+		case '6':
 			if (barrierOffest == 0)
 			{
 				selectJ++;
 				if (selectI * level_horizontal_no + selectJ + 1 > allLevelNo
 						|| selectJ > menuLevel[selectI].length - 1)
-					keyBarrier(51);
+					keyBarrier('3');
 			}
 			break;
-		case -5:
-		case 53:
+		case Set.KEY_FIRE:
+		case '5':
 			if (menuLevel[selectI][selectJ].equals("n")
 					|| menuLevel[selectI][selectJ].equals("w"))
 				break;
@@ -361,15 +361,15 @@ public class BarrierMenu
 			GameMID.sc.ob = new OctopusBlasts(this, Open_level);
 			GameMID.sc.status = GameMID.sc.Loading;
 			break;
-		case -6:
+		case Set.SOFT_L:
 			GameMID.sc.status = GameMID.sc.MainMenu;
 			MainCanvas.menu.status = MainCanvas.menu.MainMenu;
 			break;
-		case -7:
-			keyBarrier(51);
+		case Set.SOFT_R:
+			keyBarrier('3');
 			break;
-		case 47:
-		case 49:
+		case '/':
+		case '1':
 			if (barrierOffest == 0)
 			{
 				int pageNo = allLevelNo / (level_horizontal_no * level_vertical_no);
@@ -383,8 +383,8 @@ public class BarrierMenu
 				selectJ = 0;
 			}
 			break;
-		case 46:
-		case 51:
+		case '.':
+		case '3':
 			if (barrierOffest == 0)
 			{
 				int pageNo = allLevelNo / (level_horizontal_no * level_vertical_no);
@@ -421,21 +421,21 @@ public class BarrierMenu
 		if (GameMID.sc.away)
 		{
 			if (X > GameMID.sc.startX)
-				keyBarrier(49);
+				keyBarrier('1');
 			else
-				keyBarrier(51);
+				keyBarrier('3');
 			return;
 		}
 		if (MainCanvas.menu.leftKey(X, Y0))
 		{
 			MainCanvas.menu.playSoundClick();
-			keyBarrier(-6);
+			keyBarrier(Set.SOFT_L);
 			return;
 		}
 		if (MainCanvas.menu.rightKey(X, Y0))
 		{
 			MainCanvas.menu.playSoundClick();
-			keyBarrier(51);
+			keyBarrier('3');
 			return;
 		}
 		if (barrierOffest != 0)
@@ -460,7 +460,7 @@ public class BarrierMenu
 		selectI = selectPage * level_vertical_no + startY;
 		selectJ = startX;
 		MainCanvas.menu.playSoundClick();
-		keyBarrier(-5);
+		keyBarrier(Set.KEY_FIRE);
 	}
 
 	private void loadRes()

@@ -265,12 +265,12 @@ public class GameMID extends MIDlet{
 		{
 			case KeyEvent.KEYCODE_BACK:
 				if(sc.status==MainCanvas.GAME){
-					if(sc.ob.gameState==sc.ob.gaming)sc.ob.keyPressed(-6);
+					if(sc.ob.gameState==sc.ob.gaming)sc.ob.keyPressed(Set.SOFT_L);
 					else if (sc.ob.gameState==sc.ob.isStop){
 						sc.ob.back();
 					}
 				}else if(sc.status==sc.MainMenu&&MainCanvas.menu.status==MainCanvas.menu.gameBarrier){
-					MainCanvas.menu.bm.keyBarrier(-6);					
+					MainCanvas.menu.bm.keyBarrier(Set.SOFT_L);					
 				}else if(sc.status==sc.MainMenu&&MainCanvas.menu.status==MainCanvas.menu.MainMenu){
 					new AlertDialog.Builder(GameMID.this).setIcon(R.drawable.icon).setTitle(this.getString(R.string.app_name)+" v"+this.getVersionName())
 					.setMessage("Do you want to exit?")

@@ -1272,7 +1272,7 @@ public class OctopusBlasts{
 			return;
 		}
 		//长时间无操作则自动暂停
-		gamingkeyPressed(-6);
+		gamingkeyPressed(Set.SOFT_L);
 		canStopTime=System.currentTimeMillis();
 	}
 	//连接消除完毕,或者时间到一段时间后就判断输赢.
@@ -1569,8 +1569,8 @@ public class OctopusBlasts{
 	int gamingkey=1000;
 	private void gamingkeyPressed(int keyCode) {
 		switch (keyCode) {
-		case -1://向上走
-		case 50:
+		case Set.KEY_UP://向上走
+		case '2':
 			int select;
 			if(selectBuoy<0){
 				select=matchVertical(selectBuoy+selectI,selectJ,getMaxi(),0,-1);
@@ -1608,17 +1608,17 @@ public class OctopusBlasts{
 					}
 				}
 			}
-			setSelectPosition(selectBuoy,selectI,selectJ,50);
+			setSelectPosition(selectBuoy,selectI,selectJ,'2');
 			if(selectedI!=-1&&v_selectData.size()!=0){
 				keyFire();
 			}
 			break;
-		case -2://向下走
-		case 56:
+		case Set.KEY_DOWN://向下走
+		case '8':
 			int select1=matchVertical(selectBuoy+selectI,selectJ,getMaxi(),selectBuoy,1);
 			if(select1!=-1){
 				selectI=select1-selectBuoy;
-				setSelectPosition(selectBuoy,selectI,selectJ,56);
+				setSelectPosition(selectBuoy,selectI,selectJ,'8');
 			}else if(isFourBody(selectI+selectBuoy, selectJ)==3){
 				selectJ++;
 				gamingkeyPressed(keyCode);
@@ -1646,8 +1646,8 @@ public class OctopusBlasts{
 				keyFire();
 			}
 			break;
-		case -3://向左走
-		case 52:
+		case Set.KEY_LEFT://向左走
+		case '4':
 			selectJ--;
 			int[] s=moveLeft(selectJ,selectBuoy+selectI,selectJ+1);
 			if(s!=null){
@@ -1656,13 +1656,13 @@ public class OctopusBlasts{
 			}else{
 				selectJ++;
 			}
-			setSelectPosition(selectBuoy,selectI,selectJ,52);
+			setSelectPosition(selectBuoy,selectI,selectJ,'4');
 			if(selectedI!=-1&&v_selectData.size()!=0){
 				keyFire();
 			}
 			break;
-		case -4://向右走
-		case 54:
+		case Set.KEY_RIGHT://向右走
+		case '6':
 			selectJ++;
 			int[] s1=moveRight(selectJ,selectBuoy+selectI,selectJ-1);
 			if(s1!=null){
@@ -1671,13 +1671,13 @@ public class OctopusBlasts{
 			}else{
 				selectJ--;
 			}
-			setSelectPosition(selectBuoy,selectI,selectJ,54);
+			setSelectPosition(selectBuoy,selectI,selectJ,'6');
 			if(selectedI!=-1&&v_selectData.size()!=0){
 				keyFire();
 			}
 			break;
-		case -5:
-		case 53:
+		case Set.KEY_FIRE:
+		case '5':
 			if(v_selectData.size()>0){
 				selectedI=-1;
 				selectedJ=-1;
@@ -1685,7 +1685,7 @@ public class OctopusBlasts{
 			}
 			keyFire();
 			break;
-		case -6:
+		case Set.SOFT_L:
 			stoptime=System.currentTimeMillis();
 			gameState=isStop;
 			MainCanvas.menu.playMusic(false);
@@ -1701,7 +1701,7 @@ public class OctopusBlasts{
 			gamingkey=keyCode;
 		}else if(gameState==timeOut||gameState==isWin){
 			switch (keyCode) {
-			case -7:
+			case Set.SOFT_R:
 				if(gameState==isWin){//过关了..	
 					stageNo++;
 					stageNOstr=String.valueOf(stageNo);
@@ -1712,7 +1712,7 @@ public class OctopusBlasts{
 				}
 				restart();
 				break;
-			case -6:
+			case Set.SOFT_L:
 				back();
 				break;
 			default:
@@ -1722,8 +1722,8 @@ public class OctopusBlasts{
 			}
 		}else if(gameState==isStop){
 			switch (keyCode) {
-			case -5:
-			case 53:
+			case Set.KEY_FIRE:
+			case '5':
 				switch (selectStopMenu) {
 				case 0:
 					restart();
@@ -1747,7 +1747,7 @@ public class OctopusBlasts{
 					break;
 				}
 				break;
-			case -6:
+			case Set.SOFT_L:
 				canStopTime=System.currentTimeMillis();
 				long time=canStopTime-stoptime;
 				if(stoptime==0){
@@ -1781,15 +1781,15 @@ public class OctopusBlasts{
 				gameState=gaming;
 				MainCanvas.menu.playMusic(true);
 				break;
-			case -1:
-			case 50:
+			case Set.KEY_UP:
+			case '2':
 				selectStopMenu--;
 				if(selectStopMenu<0){
 					selectStopMenu=3;
 				}
 				break;
-			case -2:
-			case 56:
+			case Set.KEY_DOWN:
+			case '8':
 				selectStopMenu++;
 				if(selectStopMenu>3){
 					selectStopMenu=0;
@@ -1807,14 +1807,14 @@ public class OctopusBlasts{
 		if(n!=0){
 			switch (n) {
 			case 2://右上
-				if(keyCode==54){
+				if(keyCode=='6'){
 					gamingkeyPressed(keyCode);
 					return;
 				}
 				this.selectJ=selectJ-1;
 				break;
 			case 3://左下
-				if(keyCode==56){
+				if(keyCode=='8'){
 					gamingkeyPressed(keyCode);
 					return;
 				}
@@ -2713,7 +2713,7 @@ public class OctopusBlasts{
 	public void pointerPressed(int x, int y) {
 		if(MainCanvas.menu.leftKey(x, y)){
 			if(gameState!=isStop)
-			keyPressed(-6);
+			keyPressed(Set.SOFT_L);
 		}else{
 		switch (gameState) {
 		case isStart:
@@ -2741,17 +2741,17 @@ public class OctopusBlasts{
 					if(select==0){
 						//stopResume
 						MainCanvas.menu.playSoundClick();
-						keyPressed(-6);
+						keyPressed(Set.SOFT_L);
 					}else if(select==1){
 						//stopAgain
 						MainCanvas.menu.playSoundClick();
 						selectStopMenu=0;
-						keyPressed(-5);
+						keyPressed(Set.KEY_FIRE);
 					}else if(select==2){
 						//返回主菜单
 						MainCanvas.menu.playSoundClick();
 						selectStopMenu=3;
-						keyPressed(-5);
+						keyPressed(Set.KEY_FIRE);
 					}else if(select==3){
 						if(x-xx>0){
 							select=(x-xx)/(ww/3);
@@ -2759,7 +2759,7 @@ public class OctopusBlasts{
 								//帮助
 								MainCanvas.menu.playSoundClick();
 								selectStopMenu=2;
-								keyPressed(-5);
+								keyPressed(Set.KEY_FIRE);
 							}else if(select==1){
 								//音效
 								MainCanvas.menu.playSoundClick();
@@ -2792,7 +2792,7 @@ public class OctopusBlasts{
 			//下一关.
 		case timeOut:
 			if(MainCanvas.menu.rightKey(x, y)){
-				keyPressed(-7);
+				keyPressed(Set.SOFT_R);
 			}else{
 				iskuaisudaoshu=true;//加速积分
 			}
