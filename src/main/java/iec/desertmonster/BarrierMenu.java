@@ -270,7 +270,7 @@ public class BarrierMenu
 			if (setHeight < 0)
 				setHeight = 0;
 			g.setClip(z_x, startY_, setWidth_, setHeight);
-			g.drawImage(img, k * no_w + xPoint - (level.charAt(k) - 48)
+			g.drawImage(img, k * no_w + xPoint - (level.charAt(k) - '0')
 					* no_w, startY, 0);
 		}
 	}
