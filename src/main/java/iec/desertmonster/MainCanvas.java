@@ -261,8 +261,8 @@ public class MainCanvas extends GameCanvas implements Runnable{
 			repaint();
 			end = System.currentTimeMillis();
 			try {
-				if ((end - start) < 50) {
-					Thread.sleep(50 - (end - start)); 
+				if ((end - start) < frequency) {
+					Thread.sleep(frequency - (end - start)); 
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
