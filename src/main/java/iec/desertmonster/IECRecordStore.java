@@ -104,10 +104,7 @@ public class IECRecordStore {
 		if(rs==null) throw new RecordException("RMS is not exist!");
 		try {
 			byte[] b = rs.getRecord(1);
-			String data=null;
-			
-				data =  new String(b);
-			return data;
+			return new String(b);
 			
 		} catch (InvalidRecordIDException e) {
 			throw new RecordException("InvalidRecordIDException");
