@@ -357,8 +357,7 @@ public class MainCanvas extends GameCanvas implements Runnable{
 	 * @param g
 	 */
 	public void loading(Graphics g){
-		int loadallNo=0;
-		loadallNo=55;
+		int loadallNo=55;
 		switch (toFromto) {
 		case StageMode:				
 			if(loadNo==0){
