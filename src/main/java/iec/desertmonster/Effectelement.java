@@ -67,7 +67,7 @@ public class Effectelement {
 					GameMID.sc.ob.setScore(position[i][0], position[i][1], 20);
 					if(data[i]==-98||data[i]==-99){
 						if(data[i]==-98){
-							GameMID.sc.ob.explosoinEffect(ii,jj);
+							GameMID.sc.ob.explosionEffect(ii,jj);
 						}else{
 							GameMID.sc.ob.chongEffect(ii,jj);
 						}

@@ -94,7 +94,7 @@ public class OctopusBlasts{
 	int timeScore=0;
 	byte effectTimeParam=8;//特效时间参数X2秒
 	long effectTime=0;//特效时间
-	byte explosoinTimeParam=100;//爆炸时间
+	byte explosionTimeParam=100;//爆炸时间
 	byte changTimeParam=60;//替换的时间参数
 	long changTime=0;//换了游戏单元的时间
 	int changPosition=0;//替换循环数据时的游标
@@ -628,13 +628,13 @@ public class OctopusBlasts{
 	}
 	private void toEffect(int i, int j) {
 		if(gameData[i][j]==98){
-			explosoinEffect(i,j);
+			explosionEffect(i,j);
 		}else if(gameData[i][j]==99){
 			chongEffect(i,j);
 		}
 	}
 	//爆炸效果
-	public void explosoinEffect(int i,int j){
+	public void explosionEffect(int i,int j){
 		int maxi=v_explosion.size()/2;
 		for(int j2=0;j2<maxi;j2++){
 			int[] p=(int[])v_explosion.elementAt(j2*2+1);
@@ -1244,7 +1244,7 @@ public class OctopusBlasts{
 			}
 			for(int i=0;i<v_explosion.size()/2;i++){
 				Long l=(Long)v_explosion.elementAt(i*2);
-				if(System.currentTimeMillis()-l>explosoinTimeParam*100){
+				if(System.currentTimeMillis()-l>explosionTimeParam*100){
 					int [] s=(int[])v_explosion.elementAt(i*2+1);
 					gameData[s[0]][s[1]]=0;
 					v_explosion.removeElement(l);
