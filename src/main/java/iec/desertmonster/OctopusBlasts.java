@@ -30,7 +30,7 @@ public class OctopusBlasts{
 	Image comboXImg;
 	Image stopMenuImg;
 	Image stopRestartImg;
-	Image stapResumeImg;
+	Image stopResumeImg;
 	Image stopPauseImg;
 	Image superCombo;
 	int elementW;
@@ -270,7 +270,7 @@ public class OctopusBlasts{
 			stopMenuImg=Func.crtImg("/stopmenu.png");
 			stopRestartImg=Func.crtImg("/stoprestart.png");//重新开始
 			stopPauseImg=Func.crtImg("/pause.png");//暂停
-			stapResumeImg=Func.crtImg("/resume.png");//继续
+			stopResumeImg=Func.crtImg("/resume.png");//继续
 			break;
 		case 39:
 			scoreBackImg=Func.crtImg("/score_back.png");
@@ -386,7 +386,7 @@ public class OctopusBlasts{
 		g.drawImage(MainCanvas.menu.otherback, 0, 0, 0);
 		g.drawImage(stopPauseImg, Set.width-stopPauseImg.getWidth()>>1, y, 0);
 		y+=h/2;
-		g.drawImage(stapResumeImg, x+(w-stapResumeImg.getWidth())/2, y+(h-stapResumeImg.getHeight())/2, 0);
+		g.drawImage(stopResumeImg, x+(w-stopResumeImg.getWidth())/2, y+(h-stopResumeImg.getHeight())/2, 0);
 		y+=h;
 		g.drawImage(stopRestartImg, x+(w-stopRestartImg.getWidth())/2, y+(h-stopRestartImg.getHeight())/2, 0);
 		y+=h;
