@@ -820,7 +820,7 @@ public class OctopusBlasts{
 				yy1+=(levelImg.getHeight()-levelNoH)>>1;
 				drawScore(g, xx1, yy1, stageNOstr, 1, levelNoW, levelNoH, levelNoImg);
 			}
-			x+=SetValues.boroadXParm;
+			x+=SetValues.boardXParm;
 			//积分
 			int width=scoreWordImg.getWidth();
 			int height=scoreWordImg.getHeight()/4;

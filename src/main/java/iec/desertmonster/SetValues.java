@@ -47,7 +47,7 @@ public class SetValues {
     static int gameHeight = 60;
     static int gametimeXoff = 0;
 
-    static byte boroadXParm = 0;
+    static byte boardXParm = 0;
     static int elementAllYoff = -10;
 
     /**
