@@ -44,7 +44,6 @@ public class txtStream {
 				int next = s.indexOf(";");
 				if ((cord < 0) || (cord > next))
 					cord = next;
-				String c = s.substring(0, cord);
 				n++;
 				if (cord == next) {
 					break;
