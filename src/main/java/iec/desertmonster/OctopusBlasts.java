@@ -102,7 +102,7 @@ public class OctopusBlasts{
 	final byte isStop=3;
 	final byte wining=4;
 	final byte isWin=5;
-	final byte timeOut=6;
+	final byte gameOver=6;
 	final byte gaming=0;
 	byte gameState=isStart;
 	int[][] gameData=null;//当前的游戏数据.
@@ -368,9 +368,9 @@ public class OctopusBlasts{
 			drawGame(g);
 			drawIsWin(g);
 			break;
-		case timeOut:
+		case gameOver:
 			drawGame(g);
-			drawTimeOut(g);
+			drawGameOver(g);
 			break;
 		default:
 			break;
@@ -511,7 +511,7 @@ public class OctopusBlasts{
 			//当前为其他块时.
 		}else if(data==99){
 			//充电效果
-			if(gameState!=gaming&&gameState!=timeOut){
+			if(gameState!=gaming&&gameState!=gameOver){
 				return;
 			}
 			baseX=x+((elementGridW-Effectelement.chongW)>>1);
@@ -520,7 +520,7 @@ public class OctopusBlasts{
 			g.drawImage(Effectelement.chongImg, baseX, baseY, 0);
 		}else if(data==98){
 			//爆炸
-			if(gameState!=gaming&&gameState!=timeOut){
+			if(gameState!=gaming&&gameState!=gameOver){
 				return;
 			}
 			baseX=x+((elementGridW-Effectelement.bombW)>>1);
@@ -768,7 +768,7 @@ public class OctopusBlasts{
 		g.drawImage(scoreNoImg, x-(t*scoreW), y,0);
 		MainCanvas.setClipFullScreen(g);
 	}
-	private void drawTimeOut(Graphics g) {
+	private void drawGameOver(Graphics g) {
 		MainCanvas.setClipFullScreen(g);
 		drawScoreBoard(g,false);
 		MainCanvas.menu.drawSoftkey(g, 0, 1);
@@ -998,7 +998,7 @@ public class OctopusBlasts{
 		case isWin:
 			logictotalScore();
 			break;
-		case timeOut:
+		case gameOver:
 			logicVector();
 			break;
 		default:
@@ -1440,7 +1440,7 @@ public class OctopusBlasts{
 		if(selectBuoy>0){
 			for(int j=0;j<data_horizontal_no;j++){
 				if(isHaveElement(selectBuoy-1, j)){
-					gameState=timeOut;
+					gameState=gameOver;
 					haveFish=false;
 					MainCanvas.menu.playSoundPool(loseId,1);
 					return over;
@@ -1699,7 +1699,7 @@ public class OctopusBlasts{
 		canStopTime=System.currentTimeMillis();
 		if(gameState==gaming){
 			gamingkey=keyCode;
-		}else if(gameState==timeOut||gameState==isWin){
+		}else if(gameState==gameOver||gameState==isWin){
 			switch (keyCode) {
 			case Set.SOFT_R:
 				if(gameState==isWin){//过关了..	
@@ -2790,7 +2790,7 @@ public class OctopusBlasts{
 			break;
 		case isWin:
 			//下一关.
-		case timeOut:
+		case gameOver:
 			if(MainCanvas.menu.rightKey(x, y)){
 				keyPressed(Set.SOFT_R);
 			}else{
