@@ -507,7 +507,7 @@ public class OctopusBlasts{
 				g.setClip(baseX, baseY, elementBigW, elementBigH);
 				g.drawImage(elementBigImg, baseX-(data-1)*elementBigW, baseY,0);
 			}
-		}else if((data>150&&data<=158)||(data>250&&data<=258)||(data>350&&data<=358)){
+		}else if(isFourBody(data)>1){
 			//当前为其他块时.
 		}else if(data==99){
 			//充电效果
